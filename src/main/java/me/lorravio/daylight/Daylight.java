@@ -78,13 +78,14 @@ public class Daylight extends JavaPlugin implements Listener {
     }
 
     /**
-     * Each call schedules exactly one follow-up after amt ticks, so the chain never ends. With the
+     * Each call schedules exactly one follow-up after amt ticks until the world unloads. With the
      * cycle off during the day, time moves 1 tick per amt ticks. For example, amt 2 makes 102 to
      * 11999 take about 23,800 ticks instead of 11,897.
      */
     private void doExtendDay(String worldName, Long amt) {
         // Initialize variables
         World world = getServer().getWorld(worldName);
+        if (world == null) return;
         // Get the current time
         long time = world.getTime();
 
