@@ -99,7 +99,7 @@ public class Daylight extends JavaPlugin implements Listener {
         // Time between daylight: 101 <> 11999
         if (time > 101 && time < 11999) {
             // Make sure daylight cycle is off
-            if ((Boolean) world.getGameRuleValue(GameRule.DO_DAYLIGHT_CYCLE)) {
+            if (world.getGameRuleValue(GameRule.DO_DAYLIGHT_CYCLE)) {
                 // Set the daylight cycle to false
                 world.setGameRule(GameRule.DO_DAYLIGHT_CYCLE, false);
             }
@@ -107,7 +107,7 @@ public class Daylight extends JavaPlugin implements Listener {
             world.setTime(world.getTime() + 1);
         }
         // Time between night/daylight: 11999 <> 101
-        else if (time >= 11999 || (time <= 101 && (Boolean) world.getGameRuleValue(GameRule.DO_DAYLIGHT_CYCLE) == false)) {
+        else if (time >= 11999 || (time <= 101 && world.getGameRuleValue(GameRule.DO_DAYLIGHT_CYCLE) == false)) {
             // Turn daylight cycle on
             world.setGameRule(GameRule.DO_DAYLIGHT_CYCLE, true);
         }
